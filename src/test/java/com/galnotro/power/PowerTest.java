@@ -1,0 +1,104 @@
+package com.galnotro.power;
+
+import static org.junit.Assert.*;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+
+public class PowerTest {
+
+    /** Waits until no live thread runs code of the named class. */
+    static boolean monitorGone(String className) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            boolean running = false;
+            for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+                for (StackTraceElement frame : stack) {
+                    running |= frame.getClassName().startsWith(className) && frame.getMethodName().startsWith("waitFor");
+                }
+            }
+            if (!running) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    @Test
+    public void batteryReadingsAndAListenerHearingThem() throws InterruptedException {
+        assertTrue(BatteryInformation.isSupported());
+        assertEquals(BatteryInformation.BATTERY_STATUS_GOOD, BatteryInformation.getMainBatteryStatus());
+        assertEquals("Good", BatteryInformation.convertBatteryStatusToString(BatteryInformation.getMainBatteryStatus()));
+        assertEquals(82, BatteryInformation.getMainBatteryPercentageCapacity());
+        assertEquals("95", BatteryInformation.getBatteryInformation().getProperty("backupBatteryPercentCapacity"));
+
+        final BlockingQueue<BatteryInformationEvent> heard = new LinkedBlockingQueue<BatteryInformationEvent>();
+        BatteryInformationListener listener = new BatteryInformationListener() {
+            public void onBatteryInformationEvent(BatteryInformationEvent e) {
+                heard.add(e);
+            }
+        };
+        BatteryInformation.registerBatteryInformationListener(listener);
+        try {
+            BatteryInformation.registerBatteryInformationListener(listener);
+            fail("a listener was registered twice");
+        } catch (IllegalArgumentException expected) {
+        }
+        BatteryInformationEvent event = heard.poll(5, TimeUnit.SECONDS);
+        assertNotNull(event);
+        assertEquals(82, event.batteryPercentCapacity);
+        assertEquals(36000, event.batteryFullLifeTime);
+        assertEquals(BatteryInformationEvent.AC_POWER_NOT_PRESENT, event.acLineStatus);
+        BatteryInformation.deregisterBatteryInformationListener(listener);
+        assertTrue(monitorGone("com.galnotro.power.BatteryInformation"));
+        try {
+            BatteryInformation.deregisterBatteryInformationListener(listener);
+            fail("a listener that is not registered was removed");
+        } catch (IllegalArgumentException expected) {
+        }
+    }
+
+    @Test
+    public void timeoutsAndASuspendHeardByAListener() throws InterruptedException {
+        assertArrayEquals(new String[] {"AC", "Battery"}, PowerManagement.enumeratePowerSources());
+        PowerManagement.setUserIdleTimeout("Battery", 60);
+        assertEquals(60, PowerManagement.getUserIdleTimeout("Battery"));
+        try {
+            PowerManagement.setUserIdleTimeout("Battery", 61);
+            fail("a timeout outside the valid list was accepted");
+        } catch (IllegalArgumentException expected) {
+        }
+        try {
+            PowerManagement.getSuspendTimeout("Solar");
+            fail("an unknown power source was accepted");
+        } catch (IllegalArgumentException expected) {
+        }
+
+        final BlockingQueue<PowerManagementEvent> heard = new LinkedBlockingQueue<PowerManagementEvent>();
+        PowerManagementListener listener = new PowerManagementListener() {
+            public void onPowerManagementEvent(PowerManagementEvent e) {
+                heard.add(e);
+            }
+        };
+        try {
+            PowerManagement.registerPowerManagementListener(null);
+            fail("a null listener was registered");
+        } catch (IllegalArgumentException expected) {
+        }
+        PowerManagement.registerPowerManagementListener(listener);
+        assertTrue(PowerManagement.startMonitoring());
+        try {
+            PowerManagementEvent status = heard.poll(5, TimeUnit.SECONDS);
+            assertFalse(((StatusChangePowerManagementEvent) status).isUsingACPower());
+            assertTrue(PowerManagement.suspend());
+            assertEquals("suspended", ((TransitionPowerManagementEvent) heard.poll(5, TimeUnit.SECONDS)).getNewPowerState());
+            assertTrue(heard.poll(5, TimeUnit.SECONDS) instanceof ResumePowerManagementEvent);
+        } finally {
+            PowerManagement.stopMonitoring();
+            PowerManagement.deregisterPowerManagementListener(listener);
+        }
+        assertTrue(monitorGone("com.galnotro.power.PowerManagement"));
+    }
+}
