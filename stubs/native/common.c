@@ -297,7 +297,7 @@ jobject queue_wait(JNIEnv *env, struct event_queue *q)
 void send_window_event(JNIEnv *env, jint handle, jint eventId, jint intParam, jlong longParam)
 {
     jclass cls = (*env)->FindClass(env, "com/galnotro/util/nativeWindows/NativeWindowImpl");
-    jmethodID send = (*env)->GetStaticMethodID(env, cls, "onNativeWindowEvent", "(IIIJ)V");
-    if (send) (*env)->CallStaticVoidMethod(env, cls, send, handle, eventId, intParam, longParam);
+    jmethodID send = (*env)->GetStaticMethodID(env, cls, "onNativeWindowEvent", "(IIIJ)Z");
+    if (send) (*env)->CallStaticBooleanMethod(env, cls, send, handle, eventId, intParam, longParam);
     (*env)->DeleteLocalRef(env, cls);
 }

@@ -63,6 +63,8 @@ void queue_close(JNIEnv *env, struct event_queue *q);
 void queue_push(JNIEnv *env, struct event_queue *q, jobject event);
 jobject queue_wait(JNIEnv *env, struct event_queue *q);
 
+/* The handle of a NativeWindow (windows.c), 0 for a null or disposed window. */
+jint window_handle(JNIEnv *env, jobject window);
 /* Sends a native window event to the window with that handle, on the calling thread. */
 void send_window_event(JNIEnv *env, jint handle, jint eventId, jint intParam, jlong longParam);
 
