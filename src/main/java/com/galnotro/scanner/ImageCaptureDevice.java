@@ -22,10 +22,9 @@ public abstract class ImageCaptureDevice
    private static final String SymageryIL6303 = "Symagery IL6303";
 
    /**
-    * The class name is written with slashes, so Class.forName is handed this exact string rather
-    * than a dotted name.
+    * The binary class name that Class.forName is handed, so it is written with dots.
     */
-   private static final String SymageryImageClass = "com/galnotro/scanner/SymageryImager";
+   private static final String SymageryImageClass = "com.galnotro.scanner.SymageryImager";
 
    private static Hashtable supportedImagers = new Hashtable();
    public static final int TRIGGER_CAPTURE_DISABLED = 0;
