@@ -2,29 +2,13 @@ package com.galnotro.power;
 
 import static org.junit.Assert.*;
 
+import com.galnotro.Monitors;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 public class PowerTest {
-
-    /** Waits until no live thread runs code of the named class. */
-    static boolean monitorGone(String className) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
-            boolean running = false;
-            for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-                for (StackTraceElement frame : stack) {
-                    running |= frame.getClassName().startsWith(className) && frame.getMethodName().startsWith("waitFor");
-                }
-            }
-            if (!running) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
-    }
 
     @Test
     public void batteryReadingsAndAListenerHearingThem() throws InterruptedException {
@@ -52,7 +36,7 @@ public class PowerTest {
         assertEquals(36000, event.batteryFullLifeTime);
         assertEquals(BatteryInformationEvent.AC_POWER_NOT_PRESENT, event.acLineStatus);
         BatteryInformation.deregisterBatteryInformationListener(listener);
-        assertTrue(monitorGone("com.galnotro.power.BatteryInformation"));
+        assertTrue(Monitors.gone("com.galnotro.power.BatteryInformation"));
         try {
             BatteryInformation.deregisterBatteryInformationListener(listener);
             fail("a listener that is not registered was removed");
@@ -99,6 +83,6 @@ public class PowerTest {
             PowerManagement.stopMonitoring();
             PowerManagement.deregisterPowerManagementListener(listener);
         }
-        assertTrue(monitorGone("com.galnotro.power.PowerManagement"));
+        assertTrue(Monitors.gone("com.galnotro.power.PowerManagement"));
     }
 }
