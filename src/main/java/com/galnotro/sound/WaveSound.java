@@ -158,12 +158,12 @@ public abstract class WaveSound
             throw new IOException("Resource "+resourceFileName+" could not be opened.");
         }
 
-        // A 0-byte entry gives an empty array, and read() then returns 0 rather than -1.
+        // A 0-byte entry gives an empty array, which readNBytes fills with 0 bytes.
         byte[] waveData = new byte[length];
 
-        // A single read() may fill only part of the buffer, and the count it returns is not
-        // checked.
-        if (is.read(waveData) == -1)
+        // readNBytes reads until the buffer is full, since one read() of a deflated entry may
+        // return only part of it.
+        if (is.readNBytes(waveData, 0, length) != length)
             throw new IOException("Resource "+resourceFileName+" was invalid/0 bytes");
         
         // Neither the stream nor the ZipFile is closed on any path.
