@@ -86,16 +86,37 @@ int split(const char *text, char sep, char *buf, char **pieces, int max)
     return n;
 }
 
+/* Parsed list facts, kept for the life of the process since the facts never change. */
+struct table {
+    const char *key;
+    int n, nfields[MAX_ITEMS];
+    char *fields[MAX_ITEMS][MAX_FIELDS];
+};
+static struct table *tables[128];
+static int ntables;
+
 int fact_table(const char *key, char *fields[][MAX_FIELDS], int *nfields, int max)
 {
+    struct table *t = NULL;
     const char *v = fact(key);
-    char *items[MAX_ITEMS];
-    int n;
     if (!v) return 0;
-    n = split(v, ';', strdup(v), items, max < MAX_ITEMS ? max : MAX_ITEMS);
-    for (int i = 0; i < n; i++)
-        nfields[i] = split(items[i], ',', strdup(items[i]), fields[i], MAX_FIELDS);
-    return n;
+    state_lock();
+    for (int i = 0; i < ntables && !t; i++)
+        if (!strcmp(tables[i]->key, key)) t = tables[i];
+    if (!t) {
+        char *items[MAX_ITEMS];
+        t = calloc(1, sizeof *t);
+        t->key = strdup(key);
+        t->n = split(v, ';', strdup(v), items, MAX_ITEMS);
+        for (int i = 0; i < t->n; i++)
+            t->nfields[i] = split(items[i], ',', strdup(items[i]), t->fields[i], MAX_FIELDS);
+        if (ntables < 128) tables[ntables++] = t;
+    }
+    state_unlock();
+    if (max > t->n) max = t->n;
+    memcpy(fields, t->fields, max * sizeof t->fields[0]);
+    memcpy(nfields, t->nfields, max * sizeof t->nfields[0]);
+    return max;
 }
 
 int fact_ints(const char *key, int *out, int max)
