@@ -64,6 +64,11 @@ public class PeripheralsTest {
         assertFalse(radio.getBoolSetting(PeripheralSetting.ENABLE));
         radio.setBoolSetting(PeripheralSetting.ENABLE, true);
         try {
+            radio.getBoolSetting(1); // the power mode is an integer setting
+            fail("an integer setting was read as a boolean");
+        } catch (IllegalArgumentException expected) {
+        }
+        try {
             radio.setPowerMode(9);
             fail("power mode 9 was accepted");
         } catch (IllegalArgumentException expected) {
