@@ -42,7 +42,7 @@ public class RasTest {
         assertTrue(entry.dial(false, listener));
         assertEquals(7, heard.size());
         assertEquals(RasStatus.OPEN_PORT, heard.get(0).getConnectionState());
-        assertEquals(RasStatus.CONNECTED, heard.get(6).getConnectionState());
+        assertEquals("RAS Event [CONNECTED, NO ERROR]", heard.get(6).toString());
         assertEquals(RasStatus.CONNECTED, entry.getConnectionState());
         assertEquals(0, entry.getError());
         entry.hangUp();
