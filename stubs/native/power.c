@@ -112,8 +112,9 @@ JNIEXPORT jboolean JNICALL Java_com_galnotro_power_BatteryInformation_initialize
 {
     int values[9];
     jobject event;
+    if (!fact("battery.main")) return JNI_FALSE; /* no battery: the monitor ends at once */
     queue_open(env, &battery_events);
-    if (!all_readings(env, values)) return JNI_FALSE;
+    all_readings(env, values);
     /* The device announces its present readings to a new monitor. */
     event = new_object(env, "com/galnotro/power/BatteryInformationEvent", "(Ljava/lang/String;)V",
             (*env)->NewStringUTF(env, "BatteryInformation"));
