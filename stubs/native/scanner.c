@@ -268,6 +268,13 @@ JNIEXPORT void JNICALL Java_com_galnotro_scanner_SymageryImager_defaultSettingsN
     if (im) default_settings(im);
 }
 
+/* The path of a java.io.File, malloc'ed. */
+static char *file_path(JNIEnv *env, jobject file)
+{
+    jclass cls = (*env)->GetObjectClass(env, file);
+    return jstr(env, (*env)->CallObjectMethod(env, file, (*env)->GetMethodID(env, cls, "getPath", "()Ljava/lang/String;")));
+}
+
 static void put32(unsigned char *p, unsigned v)
 {
     p[0] = v, p[1] = v >> 8, p[2] = v >> 16, p[3] = v >> 24;
@@ -308,7 +315,7 @@ JNIEXPORT jobject JNICALL Java_com_galnotro_scanner_SymageryImager_captureImageN
     bmp[28] = 24;
     put32(bmp + 34, size - 54);
     for (int y = 0; y < height; y++) memset(bmp + 54 + (long)y * row, grey, width * 3);
-    path = jstr(env, (*env)->CallObjectMethod(env, file, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, file), "getPath", "()Ljava/lang/String;")));
+    path = file_path(env, file);
     out = fopen(path, "wb");
     if (!out || fwrite(bmp, 1, size, out) != (size_t)size) {
         throw_new(env, RTE, "The image could not be written to %s.", path);
@@ -341,7 +348,7 @@ JNIEXPORT jobject JNICALL Java_com_galnotro_scanner_SymageryImager_captureLastVa
         throw_new(env, RTE, "No image has been captured yet.");
         return NULL;
     }
-    path = jstr(env, (*env)->CallObjectMethod(env, file, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, file), "getPath", "()Ljava/lang/String;")));
+    path = file_path(env, file);
     state_lock();
     if ((out = fopen(path, "wb"))) {
         written = fwrite(im->last, 1, im->last_size, out) == (size_t)im->last_size;
