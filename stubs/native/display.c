@@ -70,11 +70,10 @@ JNIEXPORT void JNICALL Java_com_galnotro_backlight_BacklightControl_setSetting(J
     const char *times;
     if (!backlight_supported(env) || !setting_known(env, type, 0)) return;
     if ((times = valid_times(type))) {
-        int valid[MAX_ITEMS], n = fact_ints(times, valid, MAX_ITEMS);
-        for (int i = 0; i < n; i++) /* the nearest valid time is stored */
-            if (i == 0 || llabs((long long)valid[i] - value) < llabs((long long)settings[type] - value))
-                settings[type] = valid[i];
-        if (n == 0) settings[type] = value;
+        int valid[MAX_ITEMS], n = fact_ints(times, valid, MAX_ITEMS), nearest = n > 0 ? valid[0] : value;
+        for (int i = 1; i < n; i++) /* the nearest valid time is stored */
+            if (llabs((long long)valid[i] - value) < llabs((long long)nearest - value)) nearest = valid[i];
+        settings[type] = nearest;
     } else if (value < 0 || value > 100) {
         throw_new(env, IAE, "The value %d is outside the range 0-100.", value);
     } else {
