@@ -127,12 +127,12 @@ static void pair(JNIEnv *env, jstring jaddress, jstring jname, jstring jpasskey)
     }
     state_lock();
     read_ports();
-    for (int i = 0; i < port_count; i++)
+    for (int i = 0; found >= 0 && i < port_count; i++)
         if (!strcasecmp(ports[i].address, f[found][0])) found = -1; /* already paired */
     if (found >= 0 && port_count < MAX_ITEMS) {
         struct port *p = &ports[port_count];
         int number = 1;
-        for (int i = 0; i < port_count; i++) /* the first free COM number */
+        for (int i = 0; i < port_count; i++) /* one above the highest COM number */
             if (!strncmp(ports[i].name, "COM", 3) && atoi(ports[i].name + 3) >= number) number = atoi(ports[i].name + 3) + 1;
         snprintf(p->name, sizeof p->name, "COM%d", number);
         snprintf(p->description, sizeof p->description, "Bluetooth serial port: %s (%s)", f[found][1], f[found][0]);

@@ -41,10 +41,18 @@ public class SerialPortsTest {
             assertEquals("COM3", port);
             assertTrue(SerialPorts.getPortDescription(port).contains("Ring Scanner"));
 
+            bluetooth.pairSerialProfileDevice("00A0961122BB", null, "1234");
+            assertEquals("COM4", heard.poll(5, TimeUnit.SECONDS).getSource());
+            bluetooth.pairSerialProfileDevice("0012F3A4B5C6", null, "1234");
+            assertArrayEquals(new String[] {"COM1", "COM2", "COM3", "COM4"}, SerialPorts.enumeratePorts());
+
             bluetooth.unpairSerialProfileDevice("0012f3a4b5c6");
             SerialPortChangeEvent detached = heard.poll(5, TimeUnit.SECONDS);
             assertTrue(detached instanceof SerialPortDetachedEvent);
             assertEquals(port, detached.getSource());
+            bluetooth.unpairSerialProfileDevice("00A0961122BB");
+            assertEquals("COM4", heard.poll(5, TimeUnit.SECONDS).getSource());
+            assertTrue(heard.isEmpty());
             assertEquals(2, SerialPorts.enumeratePorts().length);
         } finally {
             SerialPorts.deregisterPortChangeListener(listener);
