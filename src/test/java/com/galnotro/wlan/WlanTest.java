@@ -21,6 +21,7 @@ public class WlanTest {
         assertEquals("WLAN1", adapter.toString());
         DiscoveredNetwork warehouse = inRange(adapter, "Warehouse");
         assertEquals(Encryption.WPA2_PSK, warehouse.getEncryption());
+        assertEquals(2437000, warehouse.getChannelFrequency());
         try {
             adapter.connect("Warehouse".getBytes());
             fail("connected to an encrypted network without a configuration");
@@ -41,6 +42,7 @@ public class WlanTest {
         assertArrayEquals("Warehouse".getBytes(), state.getSSID());
         assertEquals("00:1A:2B:3C:4D:5E", state.getAccessPointMAC());
         assertEquals(191, state.getSignalStrength());
+        assertEquals(2437000, state.getChannelFrequency());
 
         adapter.setBitRate(BitRate.BITRATE_54MBPS);
         assertEquals(BitRate.BITRATE_54MBPS, adapter.getBitRate());
