@@ -169,37 +169,35 @@ static int source_index(JNIEnv *env, jstring id)
     return found;
 }
 
-/* The valid timeouts of a kind for a source; returns their count, or -1 for an unknown source. */
-static int valid_timeouts(JNIEnv *env, jstring id, int kind, int *valid)
+/* The valid timeouts of a kind for a source, whose index goes to *source; returns their count, or
+   -1 for an unknown source. */
+static int valid_timeouts(JNIEnv *env, jstring id, int kind, int *valid, int *source)
 {
     char buf[4096], *sources[MAX_ITEMS], key[256];
-    int source = source_index(env, id);
-    if (source < 0) return -1;
+    if ((*source = source_index(env, id)) < 0) return -1;
     split(fact("power.sources"), ';', buf, sources, MAX_ITEMS);
-    snprintf(key, sizeof key, "power.%s.%s", sources[source], timeout_kinds[kind]);
+    snprintf(key, sizeof key, "power.%s.%s", sources[*source], timeout_kinds[kind]);
     return fact_ints(key, valid, MAX_ITEMS);
 }
 
 static jintArray get_valid(JNIEnv *env, jstring id, int kind)
 {
-    int valid[MAX_ITEMS], n = valid_timeouts(env, id, kind, valid);
+    int valid[MAX_ITEMS], source, n = valid_timeouts(env, id, kind, valid, &source);
     return n < 0 ? NULL : new_ints(env, n, valid);
 }
 
 /* A timeout starts as the first valid one of its source. */
 static jint get_timeout(JNIEnv *env, jstring id, int kind)
 {
-    int valid[MAX_ITEMS], n = valid_timeouts(env, id, kind, valid), source;
+    int valid[MAX_ITEMS], source, n = valid_timeouts(env, id, kind, valid, &source);
     if (n < 0) return 0;
-    source = source_index(env, id);
     return timeouts_set[source][kind] ? timeouts[source][kind] : n > 0 ? valid[0] : 0;
 }
 
 static void set_timeout(JNIEnv *env, jstring id, int kind, jint timeout)
 {
-    int valid[MAX_ITEMS], n = valid_timeouts(env, id, kind, valid), source;
+    int valid[MAX_ITEMS], source, n = valid_timeouts(env, id, kind, valid, &source);
     if (n < 0) return;
-    source = source_index(env, id);
     for (int i = 0; i < n; i++)
         if (valid[i] == timeout) {
             timeouts[source][kind] = timeout;
