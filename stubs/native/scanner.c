@@ -268,11 +268,17 @@ JNIEXPORT void JNICALL Java_com_galnotro_scanner_SymageryImager_defaultSettingsN
     if (im) default_settings(im);
 }
 
-/* The path of a java.io.File, malloc'ed. */
-static char *file_path(JNIEnv *env, jobject file)
+/* Writes an image to the path of a java.io.File; returns 1, or 0 with RuntimeException. */
+static int write_image(JNIEnv *env, jobject file, const unsigned char *image, long size)
 {
     jclass cls = (*env)->GetObjectClass(env, file);
-    return jstr(env, (*env)->CallObjectMethod(env, file, (*env)->GetMethodID(env, cls, "getPath", "()Ljava/lang/String;")));
+    char *path = jstr(env, (*env)->CallObjectMethod(env, file, (*env)->GetMethodID(env, cls, "getPath", "()Ljava/lang/String;")));
+    FILE *out = fopen(path, "wb");
+    int written = out && fwrite(image, 1, size, out) == (size_t)size;
+    if (out) fclose(out);
+    if (!written) throw_new(env, RTE, "The image could not be written to %s.", path);
+    free(path);
+    return written;
 }
 
 static void put32(unsigned char *p, unsigned v)
@@ -286,8 +292,6 @@ JNIEXPORT jobject JNICALL Java_com_galnotro_scanner_SymageryImager_captureImageN
     int factor, width, height, row;
     long size;
     unsigned char *bmp, grey;
-    char *path;
-    FILE *out;
     if (!im) return NULL;
     if (!file) {
         throw_new(env, IAE, "The file specification must not be null.");
@@ -315,16 +319,10 @@ JNIEXPORT jobject JNICALL Java_com_galnotro_scanner_SymageryImager_captureImageN
     bmp[28] = 24;
     put32(bmp + 34, size - 54);
     for (int y = 0; y < height; y++) memset(bmp + 54 + (long)y * row, grey, width * 3);
-    path = file_path(env, file);
-    out = fopen(path, "wb");
-    if (!out || fwrite(bmp, 1, size, out) != (size_t)size) {
-        throw_new(env, RTE, "The image could not be written to %s.", path);
+    if (!write_image(env, file, bmp, size)) {
         free(bmp);
-        bmp = NULL;
+        return NULL;
     }
-    if (out) fclose(out);
-    free(path);
-    if (!bmp) return NULL;
     state_lock();
     free(im->last);
     im->last = bmp;
@@ -336,9 +334,7 @@ JNIEXPORT jobject JNICALL Java_com_galnotro_scanner_SymageryImager_captureImageN
 JNIEXPORT jobject JNICALL Java_com_galnotro_scanner_SymageryImager_captureLastValidImageNative(JNIEnv *env, jobject self, jobject file)
 {
     struct imager *im = imager_of(env, self);
-    char *path;
-    FILE *out;
-    int written = 0;
+    int written;
     if (!im) return NULL;
     if (!file) {
         throw_new(env, IAE, "The file specification must not be null.");
@@ -348,15 +344,9 @@ JNIEXPORT jobject JNICALL Java_com_galnotro_scanner_SymageryImager_captureLastVa
         throw_new(env, RTE, "No image has been captured yet.");
         return NULL;
     }
-    path = file_path(env, file);
     state_lock();
-    if ((out = fopen(path, "wb"))) {
-        written = fwrite(im->last, 1, im->last_size, out) == (size_t)im->last_size;
-        fclose(out);
-    }
+    written = write_image(env, file, im->last, im->last_size);
     state_unlock();
-    if (!written) throw_new(env, RTE, "The image could not be written to %s.", path);
-    free(path);
     return written ? file : NULL;
 }
 
