@@ -202,18 +202,25 @@ JNIEXPORT jstring JNICALL Java_com_galnotro_wlan_NetworkAdapter_GetInterfaceName
     return (*env)->NewStringUTF(env, name ? name : "");
 }
 
-JNIEXPORT jobjectArray JNICALL Java_com_galnotro_wlan_NetworkAdapter_GetAvailableNetworks(JNIEnv *env, jclass cls)
+/* Copies a row of wlan.networks into a NetworkStruct, or into a ConnectionStateStruct, which has no auth. */
+static void put_network(JNIEnv *env, jobject to, char **net, int nfields, int with_auth)
 {
     static const char *ints[] = { NULL, NULL, "channelFrequency", "signalStrength", "encrypt", "auth", "infrastructure" };
+    set_object_field(env, to, "ssid", "[B", bytes_of(env, net[N_SSID]));
+    set_int_field(env, to, "ssidLength", strlen(net[N_SSID]));
+    set_object_field(env, to, "macAddress", "Ljava/lang/String;", (*env)->NewStringUTF(env, nfields > N_MAC ? net[N_MAC] : ""));
+    for (int k = N_FREQUENCY; k < N_FIELDS && k < nfields; k++)
+        if (k != N_AUTH || with_auth) set_int_field(env, to, ints[k], atoi(net[k]));
+}
+
+JNIEXPORT jobjectArray JNICALL Java_com_galnotro_wlan_NetworkAdapter_GetAvailableNetworks(JNIEnv *env, jclass cls)
+{
     char *f[MAX_ITEMS][MAX_FIELDS];
     int nf[MAX_ITEMS], n = fact_table("wlan.networks", f, nf, MAX_ITEMS);
     jobjectArray networks = (*env)->NewObjectArray(env, n, (*env)->FindClass(env, "com/galnotro/wlan/NetworkStruct"), NULL);
     for (int i = 0; i < n; i++) {
         jobject network = new_object(env, "com/galnotro/wlan/NetworkStruct", "()V");
-        set_object_field(env, network, "ssid", "[B", bytes_of(env, f[i][N_SSID]));
-        set_int_field(env, network, "ssidLength", strlen(f[i][N_SSID]));
-        set_object_field(env, network, "macAddress", "Ljava/lang/String;", (*env)->NewStringUTF(env, nf[i] > N_MAC ? f[i][N_MAC] : ""));
-        for (int k = N_FREQUENCY; k < N_FIELDS && k < nf[i]; k++) set_int_field(env, network, ints[k], atoi(f[i][k]));
+        put_network(env, network, f[i], nf[i], 1);
         (*env)->SetObjectArrayElement(env, networks, i, network);
         (*env)->DeleteLocalRef(env, network);
     }
@@ -245,14 +252,7 @@ JNIEXPORT jobject JNICALL Java_com_galnotro_wlan_NetworkAdapter_GetCurrentConnec
     fact_ints("wlan.link", link, 2);
     state_lock();
     if (associated >= 0) {
-        char **net = f[associated];
-        set_object_field(env, state, "ssid", "[B", bytes_of(env, net[N_SSID]));
-        set_int_field(env, state, "ssidLength", strlen(net[N_SSID]));
-        set_object_field(env, state, "macAddress", "Ljava/lang/String;", (*env)->NewStringUTF(env, net[N_MAC]));
-        set_int_field(env, state, "channelFrequency", atoi(net[N_FREQUENCY]));
-        set_int_field(env, state, "signalStrength", atoi(net[N_SIGNAL]));
-        set_int_field(env, state, "encrypt", atoi(net[N_ENCRYPT]));
-        set_int_field(env, state, "infrastructure", atoi(net[N_INFRASTRUCTURE]));
+        put_network(env, state, f[associated], nf[associated], 0);
         set_int_field(env, state, "dataRate", link[0]);
         set_int_field(env, state, "frameSize", link[1]);
         (*env)->SetBooleanField(env, state, (*env)->GetFieldID(env, (*env)->GetObjectClass(env, state), "isAssociated", "Z"), JNI_TRUE);
