@@ -8,12 +8,9 @@ import java.util.Properties;
 public abstract class DisplayInformation {
 
     static {
-        // System.loadLibrary reports a missing library with UnsatisfiedLinkError, which is an
-        // Error and not an Exception, so this catch does not cover it and class initialization
-        // fails instead.
         try {
             System.loadLibrary("PtxSdkCommon");
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             // Only prints a message; if the library did not load, each native method below fails
             // with UnsatisfiedLinkError on its first call.
             System.out.println("Exception while loading .DLL file.");

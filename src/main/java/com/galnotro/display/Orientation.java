@@ -55,11 +55,9 @@ public abstract class Orientation {
 
 
     static {
-        // As with DisplayInformation, an UnsatisfiedLinkError escapes this catch, so class
-        // initialization fails before the thread below is started.
         try {
             System.loadLibrary("PtxSdkCommon");
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             System.out.println("Exception while loading DisplayJNI .DLL file.");
             e.printStackTrace();
         }
@@ -68,6 +66,12 @@ public abstract class Orientation {
         if (Orientation.isOrientationChangeSupported()) {
             // Create the orientation change notification thread.
             new Thread() {
+                // A daemon, so that this thread, which waits for as long as the process runs,
+                // does not keep the JVM from exiting.
+                {
+                    setDaemon(true);
+                }
+
                 // Loops as long as the native wait returns true; once it returns false the thread
                 // ends and no later changes are delivered.
                 public void run() {
@@ -174,12 +178,18 @@ public abstract class Orientation {
     /**
      * Listeners run on the notification thread while holding the class lock, so a listener that
      * calls register or deregister from another thread will block until it returns, and a slow
-     * listener delays later notifications.
+     * listener delays later notifications. The listeners are those registered when the change
+     * arrives, so one that deregisters itself does not make the next one miss it, and one that
+     * throws is reported without stopping the others or the notification thread.
      */
     private static synchronized void onOrientationChange(int orientation) {
-        Enumeration enumeration = listeners.elements();
+        Enumeration enumeration = ((Vector) listeners.clone()).elements();
         while (enumeration.hasMoreElements()) {
-            ((OrientationChangeListener) enumeration.nextElement()).onOrientationChange(orientation);
+            try {
+                ((OrientationChangeListener) enumeration.nextElement()).onOrientationChange(orientation);
+            } catch (Exception e) {
+                System.out.println(e);
+            }
         }
     }
 }

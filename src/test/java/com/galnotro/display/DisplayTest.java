@@ -45,4 +45,46 @@ public class DisplayTest {
             Orientation.deregisterOrientationChangeListener(listener);
         }
     }
+
+    @Test
+    public void listenersThatLeaveOrFailCostTheOthersNoChange() throws InterruptedException {
+        final BlockingQueue<Integer> heard = new ArrayBlockingQueue<Integer>(4);
+        OrientationChangeListener leaving = new OrientationChangeListener() {
+            public void onOrientationChange(int orientation) {
+                Orientation.deregisterOrientationChangeListener(this);
+            }
+        };
+        OrientationChangeListener listening = new OrientationChangeListener() {
+            public void onOrientationChange(int orientation) {
+                heard.add(orientation);
+            }
+        };
+        OrientationChangeListener failing = new OrientationChangeListener() {
+            public void onOrientationChange(int orientation) {
+                throw new IllegalStateException("listener failed");
+            }
+        };
+        Orientation.registerOrientationChangeListener(leaving);
+        Orientation.registerOrientationChangeListener(listening);
+        Orientation.registerOrientationChangeListener(failing);
+        try {
+            Orientation.set(Orientation.LANDSCAPE);
+            assertEquals(Integer.valueOf(Orientation.LANDSCAPE), heard.poll(5, TimeUnit.SECONDS));
+            Orientation.set(Orientation.PORTRAIT);
+            assertEquals(Integer.valueOf(Orientation.PORTRAIT), heard.poll(5, TimeUnit.SECONDS));
+        } finally {
+            Orientation.deregisterOrientationChangeListener(listening);
+            Orientation.deregisterOrientationChangeListener(failing);
+        }
+
+        // The notification thread does not keep the JVM from exiting.
+        int threads = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().startsWith(Orientation.class.getName() + "$")) {
+                assertTrue(thread.isDaemon());
+                threads++;
+            }
+        }
+        assertEquals(1, threads);
+    }
 }
