@@ -147,9 +147,10 @@ public class LED implements TimerListener {
      *
      * @throws RuntimeException if the specified LED does not exist or could not be opened.
      */
-    public static LED getLEDInstance(String ledName) throws RuntimeException {
+    public static synchronized LED getLEDInstance(String ledName) throws RuntimeException {
         // Instances are cached per name, so asking twice for the same name returns the same object
-        // and the same hardware ownership.
+        // and the same hardware ownership; the class lock makes the look-up and the creation one
+        // step, so two threads asking at once get the same instance too.
         if (!deviceHasLEDs()) {
             throw (new RuntimeException("This operation is not supported by this device."));
         }
@@ -555,9 +556,9 @@ public class LED implements TimerListener {
                 timerListener = new TimerListener() {
                     public void onTimerElapsed(Object sender) {
                         PulseControl pulseControl = (PulseControl)sender;
-                        // "this" here is the anonymous listener, not the LED, so this block does
-                        // not exclude the LED's own synchronized sections.
-                        synchronized(this) {
+                        // Takes the LED lock, as updateHardware requires, so an expiring pulse
+                        // waits for the pattern timer and setColour and they wait for it.
+                        synchronized(LED.this) {
                             pulseInformation.removeElement(pulseControl);
                             pulseControl.timer.dispose();
                             updateHardware();

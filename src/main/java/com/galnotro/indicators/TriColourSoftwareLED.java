@@ -37,9 +37,9 @@ class TriColourSoftwareLED extends Frame implements LEDHardware {
     return(new String[] {"Application"});
   }
   /**
-   * Returns 1 even though there are two components in getAvailableComponentColours.
+   * The two components of getAvailableComponentColours, green and red.
    */
-  public int getComponentCount() {return(1);}
+  public int getComponentCount() {return(2);}
   public void setLED(int currentValue, int newValue) {
     // Redundant writes are skipped, as in the single-colour version.
     if (currentValue == newValue) {

@@ -43,6 +43,18 @@ public class LEDTest {
         }
         assertEquals("unlit", led.getColour());
 
+        // An expiring pulse waits for the LED's lock, as setColour and the pattern do.
+        synchronized (led) {
+            led.pulse("red", 100, false, false);
+            Thread.sleep(400);
+            assertEquals("red", led.getColour());
+        }
+        end = System.currentTimeMillis() + 5000;
+        while (!"unlit".equals(led.getColour()) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertEquals("unlit", led.getColour());
+
         led.dispose();
         try {
             led.setColour("on");
