@@ -33,8 +33,7 @@ public abstract class Scanner
    private static boolean shuttingDown = false;
 
    /**
-    * A failure here is only logged; UnsatisfiedLinkError is an Error, not an Exception, so it is
-    * not caught and escapes class loading.
+    * A failure here is only logged.
     */
    static
    {
@@ -42,7 +41,7 @@ public abstract class Scanner
 	  {     
          System.loadLibrary("PtxSdkCommon");
       }
-	  catch (Exception e)
+	  catch (Exception | UnsatisfiedLinkError e)
 	  { 
 		 System.out.println("Exception while loading the .DLL file."); 
 		 e.printStackTrace();
@@ -123,20 +122,33 @@ public abstract class Scanner
          throw new IllegalArgumentException("An invalid listener was specified (null).");
       }
 
-      if (listeners.contains(listener))
+      // The check, the change and the native setup that it starts are one step under the list's
+      // lock, so two registrations at once cannot both miss the change from zero to one.
+      synchronized (listeners)
       {
-         throw new IllegalArgumentException("This listener is already registered.");
-      }
+         if (listeners.contains(listener))
+         {
+            throw new IllegalArgumentException("This listener is already registered.");
+         }
 
-      // The listener is added before startMonitoringInternal, so if initialize fails the exception
-      // propagates but the listener stays registered.
-      listeners.addElement(listener);
+         // The listener is added before startMonitoringInternal; if initialize fails it is taken
+         // out again before the exception propagates, so the next registration retries.
+         listeners.addElement(listener);
 
-      // Native setup happens only on the change from zero to one listener; later registrations
-      // reuse it.
-      if (listeners.size() == 1)
-      {
-         startMonitoringInternal();
+         // Native setup happens only on the change from zero to one listener; later registrations
+         // reuse it.
+         if (listeners.size() == 1)
+         {
+            try
+            {
+               startMonitoringInternal();
+            }
+            catch (RuntimeException e)
+            {
+               listeners.removeElement(listener);
+               throw e;
+            }
+         }
       }
    }
 
@@ -160,17 +172,20 @@ public abstract class Scanner
          throw new IllegalArgumentException("An invalid listener was specified (null).");
       }
 
-      if (!listeners.contains(listener))
+      synchronized (listeners)
       {
-         throw new IllegalArgumentException("This listener is not registered.");
-      }
+         if (!listeners.contains(listener))
+         {
+            throw new IllegalArgumentException("This listener is not registered.");
+         }
 
-      listeners.removeElement(listener);
+         listeners.removeElement(listener);
 
-      // Native cleanup happens only on the change from one to zero listeners.
-      if (listeners.size() == 0)
-      {
-         stopMonitoringInternal();
+         // Native cleanup happens only on the change from one to zero listeners.
+         if (listeners.size() == 0)
+         {
+            stopMonitoringInternal();
+         }
       }
    }
 
@@ -345,7 +360,9 @@ public abstract class Scanner
          {
             // Process any listeners - passing them the event object
         	
-        	for (Enumeration e = listeners.elements(); e.hasMoreElements(); )
+        	// A copy is walked, so a listener that deregisters itself does not make the next one
+        	// miss the event.
+        	for (Enumeration e = ((Vector) listeners.clone()).elements(); e.hasMoreElements(); )
             {
                // A listener that throws is skipped silently, so the remaining listeners still get
                // the event.

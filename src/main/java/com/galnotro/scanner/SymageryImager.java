@@ -284,12 +284,14 @@ class SymageryImager extends ImageCaptureDevice
 
    /**
     * A second dispose throws instead of being ignored, because the handle is already 0. The
-    * trigger manager is not stopped here, so a listening window outlives the device handle.
+    * trigger manager stops listening first, so no listening window outlives the device handle.
     */
    public void dispose()
    {
       if( myDeviceHandle == 0 )
          throw new RuntimeException( DISPOSED_MESSAGE );
+
+      triggerEventManager.stopListening();
 
       // The native object is released before the handle is cleared. If disposeNative throws, the
       // handle stays non-zero and the object still counts as live.
@@ -323,17 +325,19 @@ class SymageryImager extends ImageCaptureDevice
          // ...Grabs the image, kicks off the event, then returns...
          try
          {
-            // Any exception from the native capture is swallowed on this thread. A failed capture
-            // produces no event at all, and the caller of captureImage is never told.
             imager.handleImageCaptureEvent( imager.captureImageNative( fileSpecification ) );
          } catch( Exception e )
          {
+            // A failed capture is reported with a plain ImageCaptureEvent, which, unlike an
+            // ImageCaptureSavedEvent, names no image file.
+            imager.handleImageCaptureEvent( new ImageCaptureEvent( imager ) );
          }
       }
    }
 
    /**
-    * The call returns as soon as the thread starts. The image and its event arrive later through
+    * The call returns as soon as the thread starts. The image and its event, or a plain
+    * ImageCaptureEvent where the capture fails, arrive later through
     * handleImageCaptureEvent, possibly on a different thread. The disposed check is made only
     * here; a dispose that races with a running capture is not guarded against.
     */

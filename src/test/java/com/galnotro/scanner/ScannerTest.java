@@ -94,6 +94,11 @@ public class ScannerTest {
         File again = folder.newFile("again.bmp");
         assertEquals(again, imager.captureLastValidImage(again));
         assertEquals(file.length(), again.length());
+        // A capture that cannot be written is reported with an event that names no file.
+        imager.captureImage(new File(folder.getRoot(), "missing/capture.bmp"));
+        ImageCaptureEvent failed = heard.poll(5, TimeUnit.SECONDS);
+        assertFalse(failed instanceof ImageCaptureSavedEvent);
+        assertSame(imager, failed.getImageCaptureDevice());
 
         imager.setTriggerEventCaptureState(ImageCaptureDevice.TRIGGER_CAPTURE_ENABLED);
         assertEquals(1, imager.getTriggerEventCaptureState());
@@ -117,6 +122,15 @@ public class ScannerTest {
             imager.getContrast();
             fail("a disposed imager answered");
         } catch (RuntimeException expected) {
+        }
+
+        // An imager disposed while it listens for its trigger gives its window back, so more
+        // of them than the device has windows can come and go.
+        for (int i = 0; i < 1100; i++) {
+            imager = ImageCaptureDevice.getImageCaptureDevice(name);
+            imager.setTriggerEventCaptureState(ImageCaptureDevice.TRIGGER_CAPTURE_ENABLED);
+            assertEquals(1, imager.getTriggerEventCaptureState());
+            imager.dispose();
         }
     }
 }

@@ -130,9 +130,9 @@ public class NativeWindowEvent extends EventObject {
      */
     public String toString() {
 
-        // getWindow is called here, so toString throws ClassCastException on an event built with
-        // the one-argument constructor.
-        return (new StringBuffer("Window Event (")).append(getWindow()).append(", ")
+        // The source is shown as it is, so an event built with the one-argument constructor,
+        // whose source is no NativeWindow, describes itself too.
+        return (new StringBuffer("Window Event (")).append(getSource()).append(", ")
                 .append(eventId).append(", ").append(intParam).append(", ")
                 .append(longParam).append(")").toString();
     }
