@@ -10,11 +10,9 @@ public class Beeper
     {
         try
         {
-            // Exception does not cover UnsatisfiedLinkError, so a failed load still leaves the
-            // native methods unusable.
             System.loadLibrary("PtxSdkCommon");
         }
-        catch (Exception e)
+        catch (Exception | UnsatisfiedLinkError e)
         {
             System.out.println("Exception while loading the JNI .DLL file.");
             e.printStackTrace();

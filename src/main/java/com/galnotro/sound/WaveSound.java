@@ -24,11 +24,9 @@ public abstract class WaveSound
 	{
 		try
 		{
-			// UnsatisfiedLinkError is not caught here, so a load failure surfaces when the class
-			// is initialized.
 			System.loadLibrary("PtxSdkCommon");
 		}
-		catch (Exception e)
+		catch (Exception | UnsatisfiedLinkError e)
 		{
 			System.out.println("Exception while loading JNI .DLL file.");
 			e.printStackTrace();
@@ -138,35 +136,43 @@ public abstract class WaveSound
         // A missing jar raises an exception from the ZipFile constructor, because a constructor
         // never returns null.
         ZipFile jar = new ZipFile(jarFileName);
-        if (jar == null)
-            throw new FileNotFoundException("Jar/zip file "+jarFileName+" not found.");
-        // The entry is looked up by its exact path inside the jar.
-        ZipEntry entry = jar.getEntry(resourceFileName);
-        if (entry == null)
-            throw new FileNotFoundException("Resource file "+resourceFileName+" not found.");
-        InputStream is = jar.getInputStream(entry);
-        if (is == null)
-            throw new IOException("The entry for "+resourceFileName+" was invalid.");
-        int length;
+        byte[] waveData;
+        // The jar is closed on every path, which also closes the entry's stream.
         try
         {
-            // available() is used as the whole entry size, so the buffer is sized from this value.
-            length = is.available();
+            if (jar == null)
+                throw new FileNotFoundException("Jar/zip file "+jarFileName+" not found.");
+            // The entry is looked up by its exact path inside the jar.
+            ZipEntry entry = jar.getEntry(resourceFileName);
+            if (entry == null)
+                throw new FileNotFoundException("Resource file "+resourceFileName+" not found.");
+            InputStream is = jar.getInputStream(entry);
+            if (is == null)
+                throw new IOException("The entry for "+resourceFileName+" was invalid.");
+            int length;
+            try
+            {
+                // available() is used as the whole entry size, so the buffer is sized from this value.
+                length = is.available();
+            }
+            catch (IOException e)
+            {
+                throw new IOException("Resource "+resourceFileName+" could not be opened.");
+            }
+
+            // A 0-byte entry gives an empty array, which readNBytes fills with 0 bytes.
+            waveData = new byte[length];
+
+            // readNBytes reads until the buffer is full, since one read() of a deflated entry may
+            // return only part of it.
+            if (is.readNBytes(waveData, 0, length) != length)
+                throw new IOException("Resource "+resourceFileName+" was invalid/0 bytes");
         }
-        catch (IOException e)
+        finally
         {
-            throw new IOException("Resource "+resourceFileName+" could not be opened.");
+            jar.close();
         }
 
-        // A 0-byte entry gives an empty array, which readNBytes fills with 0 bytes.
-        byte[] waveData = new byte[length];
-
-        // readNBytes reads until the buffer is full, since one read() of a deflated entry may
-        // return only part of it.
-        if (is.readNBytes(waveData, 0, length) != length)
-            throw new IOException("Resource "+resourceFileName+" was invalid/0 bytes");
-        
-        // Neither the stream nor the ZipFile is closed on any path.
         playWaveData(waveData, soundOptions);
     }
 

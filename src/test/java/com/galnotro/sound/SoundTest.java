@@ -3,10 +3,15 @@ package com.galnotro.sound;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Random;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -36,6 +41,21 @@ public class SoundTest {
             riff.put(format.array()).put(data.array());
         }
         return riff.array();
+    }
+
+    /** Whether this process holds the file open. */
+    static boolean isOpen(File file) throws IOException {
+        try (DirectoryStream<Path> descriptors = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+            for (Path descriptor : descriptors) {
+                try {
+                    if (Files.readSymbolicLink(descriptor).equals(file.toPath().toAbsolutePath())) {
+                        return true;
+                    }
+                } catch (IOException closedMeanwhile) {
+                }
+            }
+        }
+        return false;
     }
 
     static long playingTime(Runnable play) {
@@ -80,6 +100,13 @@ public class SoundTest {
         WaveSound.playWaveResource(jar.getPath(), "sounds/alert.wav", WaveSound.SNDOPT_SYNCHRONOUS);
         played = (System.nanoTime() - start) / 1000000;
         assertTrue("played " + played + " ms", played >= 590 && played < 5000);
+        assertFalse("the jar was left open", isOpen(jar));
+        try {
+            WaveSound.playWaveResource(jar.getPath(), "sounds/missing.wav", WaveSound.SNDOPT_SYNCHRONOUS);
+            fail("a missing resource was played");
+        } catch (FileNotFoundException expected) {
+        }
+        assertFalse("the jar was left open", isOpen(jar));
         WaveSound.playWaveSystem("beep.wav", WaveSound.SNDOPT_ASYNCHRONOUS);
 
         WaveSound.playRepeatingWave(file.getPath(), WaveSound.SNDOPT_LOOP);
