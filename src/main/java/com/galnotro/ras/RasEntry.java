@@ -129,7 +129,10 @@ public class RasEntry
 		if ( doPrompt ) {
 			// The dialog is modal and shown from its constructor, so this call blocks until OK or
 			// Cancel.
-			RasLoginDialog loginDialog = new RasLoginDialog(new Frame(), params);
+			Frame owner = new Frame();
+			RasLoginDialog loginDialog = new RasLoginDialog(owner, params);
+			// The owner frame is only needed while the dialog is shown.
+			owner.dispose();
 			if ( loginDialog.isCancelled() ) return success;
 		}
 
@@ -232,7 +235,7 @@ public class RasEntry
 	public boolean equals(Object object)
 	{
 		// A String with the entry's name compares equal, so equals is not symmetric with
-		// String.equals, and hashCode is not overridden to match.
+		// String.equals; hashCode is the name's, so it matches both.
 		if      ( object instanceof String ){
 			return ((String)object).equals(getName());
 		}
@@ -242,6 +245,14 @@ public class RasEntry
 		else{
 			return false;
 		}
+	}
+
+	/**
+	 * The hash code of the entry's name, so that entries that are equal hash alike.
+	 */
+	public int hashCode()
+	{
+		return getName().hashCode();
 	}
 
 	/**

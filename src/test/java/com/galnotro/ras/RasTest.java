@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import com.galnotro.util.nativeWindows.NativeWindow;
 import java.net.InetAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import org.junit.Test;
 
@@ -45,6 +47,9 @@ public class RasTest {
         assertEquals("RAS Event [CONNECTED, NO ERROR]", heard.get(6).toString());
         assertEquals(RasStatus.CONNECTED, entry.getConnectionState());
         assertEquals(0, entry.getError());
+        // A connected entry is listed twice, as two objects that are equal and hash alike.
+        RasPhonebook.refresh();
+        assertTrue(new HashSet<RasEntry>(Arrays.asList(RasPhonebook.getConnections())).contains(RasPhonebook.getEntry("Office")));
         entry.hangUp();
         assertEquals(RasStatus.DISCONNECTED, entry.getConnectionState());
         entry.dispose();
