@@ -48,16 +48,13 @@ public abstract class BatteryInformation
     private static final int NumberOfShutdownAttempts = 5;
 
 
-    /**
-     * A failed load raises an Error, which this Exception catch does not intercept.
-     */
     static
     {
         try
         {
             System.loadLibrary("PtxSdkCommon");
         }
-        catch (Exception e)
+        catch (Exception | UnsatisfiedLinkError e)
         {
             System.out.println("Exception while loading the .DLL file.");
             e.printStackTrace();
@@ -166,8 +163,11 @@ public abstract class BatteryInformation
      */
     private static Vector listeners = new Vector();
 
-    private static Thread myThread = null;
-    private static boolean shuttingDown = false;
+    /**
+     * Volatile, because the monitoring thread and its callers read each other's writes.
+     */
+    private static volatile Thread myThread = null;
+    private static volatile boolean shuttingDown = false;
 
     public static synchronized
     void registerBatteryInformationListener(BatteryInformationListener l)
@@ -183,10 +183,13 @@ public abstract class BatteryInformation
         }
 
         // Monitoring starts before the first listener is added, so adding the first listener is
-        // what starts the thread.
+        // what starts the thread. Where it cannot start, the listener is not added.
         if ( listeners.size() == 0 )
         {
-            startMonitoringInternal();
+            if ( !startMonitoringInternal() )
+            {
+                throw new RuntimeException("Battery monitoring could not be started.");
+            }
         }
 
         listeners.addElement(l);
@@ -259,6 +262,12 @@ public abstract class BatteryInformation
                     myThread.interrupt();
                     Thread.sleep(1000l);
                 }
+                catch (InterruptedException e)
+                {
+                    // The caller's interrupt is kept, and it stops the waiting.
+                    Thread.currentThread().interrupt();
+                    break;
+                }
                 catch (Exception e)
                 {
                 }
@@ -283,6 +292,8 @@ public abstract class BatteryInformation
 
                 if ( !initialize() )
                 {
+                    // Nothing to clean up; clearing myThread lets a later start try again.
+                    myThread = null;
                     return;
                 }
 
@@ -359,13 +370,22 @@ public abstract class BatteryInformation
     private static synchronized
     void onBatteryInformationEvent(BatteryInformationEvent e)
     {
-        Enumeration l = listeners.elements();
+        // The class lock is held while notifying, so only a listener itself can register or
+        // deregister meanwhile; a copy of the list is walked, so that does not make the next one
+        // miss the event.
+        Enumeration l = ((Vector) listeners.clone()).elements();
 
-        // The class lock is held while notifying, so a listener that registers or deregisters does
-        // so on the same thread and keeps the iteration consistent.
         while ( l.hasMoreElements() )
         {
-            ((BatteryInformationListener)l.nextElement()).onBatteryInformationEvent(e);
+            // A listener that throws is reported, and does not end the monitoring thread.
+            try
+            {
+                ((BatteryInformationListener)l.nextElement()).onBatteryInformationEvent(e);
+            }
+            catch (Exception ex)
+            {
+                System.out.println(ex);
+            }
         }
     }
 

@@ -52,7 +52,7 @@ public abstract class PowerManagement
         {
             System.loadLibrary("PtxSdkCommon");
         }
-        catch (Exception e)
+        catch (Exception | UnsatisfiedLinkError e)
         {
             System.out.println("Exception while loading the .DLL file.");
             e.printStackTrace();
@@ -100,9 +100,12 @@ public abstract class PowerManagement
         listeners.removeElement(l);
     }
 
-    private static Thread myThread = null;
+    /**
+     * Volatile, because the monitoring thread and its callers read each other's writes.
+     */
+    private static volatile Thread myThread = null;
 
-    private static boolean shuttingDown = false;
+    private static volatile boolean shuttingDown = false;
 
     public static
     boolean startMonitoring()
@@ -131,6 +134,12 @@ public abstract class PowerManagement
                     myThread.interrupt();
                     Thread.sleep(1000l);
                 }
+                catch (InterruptedException e)
+                {
+                    // The caller's interrupt is kept, and it stops the waiting.
+                    Thread.currentThread().interrupt();
+                    break;
+                }
                 catch (Exception e)
                 {
                 }
@@ -154,6 +163,8 @@ public abstract class PowerManagement
 
                 if ( !initialize() )
                 {
+                    // Nothing to clean up; clearing myThread lets a later start try again.
+                    myThread = null;
                     return;
                 }
 
@@ -210,14 +221,25 @@ public abstract class PowerManagement
         catch (Exception e){}
     }
 
+    /**
+     * A copy of the list is walked, so a listener that deregisters itself does not make the next
+     * one miss the event; one that throws is reported, and does not end the monitoring thread.
+     */
     private static synchronized
     void onPowerManagementEvent(PowerManagementEvent e)
     {
-        Enumeration l = listeners.elements();
+        Enumeration l = ((Vector) listeners.clone()).elements();
 
         while ( l.hasMoreElements() )
         {
-            ((PowerManagementListener)l.nextElement()).onPowerManagementEvent(e);
+            try
+            {
+                ((PowerManagementListener)l.nextElement()).onPowerManagementEvent(e);
+            }
+            catch (Exception ex)
+            {
+                System.out.println(ex);
+            }
         }
     }
 

@@ -42,6 +42,28 @@ public class PowerTest {
             fail("a listener that is not registered was removed");
         } catch (IllegalArgumentException expected) {
         }
+
+        // A listener that leaves and comes back in its own callback, while its monitor is still
+        // running, is refused rather than left registered with no monitor.
+        final BlockingQueue<RuntimeException> refused = new LinkedBlockingQueue<RuntimeException>();
+        final BatteryInformationListener rejoining = new BatteryInformationListener() {
+            public void onBatteryInformationEvent(BatteryInformationEvent e) {
+                BatteryInformation.deregisterBatteryInformationListener(this);
+                try {
+                    BatteryInformation.registerBatteryInformationListener(this);
+                } catch (RuntimeException notStarted) {
+                    refused.add(notStarted);
+                }
+            }
+        };
+        BatteryInformation.registerBatteryInformationListener(rejoining);
+        assertNotNull(refused.poll(5, TimeUnit.SECONDS));
+        try {
+            BatteryInformation.deregisterBatteryInformationListener(rejoining);
+            fail("a refused listener was registered");
+        } catch (IllegalArgumentException expected) {
+        }
+        assertTrue(Monitors.gone("com.galnotro.power.BatteryInformation"));
     }
 
     @Test
@@ -71,6 +93,13 @@ public class PowerTest {
             fail("a null listener was registered");
         } catch (IllegalArgumentException expected) {
         }
+        // A listener that throws costs the next one no event.
+        PowerManagementListener failing = new PowerManagementListener() {
+            public void onPowerManagementEvent(PowerManagementEvent e) {
+                throw new IllegalStateException("listener failed");
+            }
+        };
+        PowerManagement.registerPowerManagementListener(failing);
         PowerManagement.registerPowerManagementListener(listener);
         assertTrue(PowerManagement.startMonitoring());
         try {
@@ -81,6 +110,7 @@ public class PowerTest {
             assertTrue(heard.poll(5, TimeUnit.SECONDS) instanceof ResumePowerManagementEvent);
         } finally {
             PowerManagement.stopMonitoring();
+            PowerManagement.deregisterPowerManagementListener(failing);
             PowerManagement.deregisterPowerManagementListener(listener);
         }
         assertTrue(Monitors.gone("com.galnotro.power.PowerManagement"));
