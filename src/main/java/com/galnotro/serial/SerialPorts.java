@@ -13,13 +13,11 @@ public class SerialPorts
 	//load the DLL
 	static
 	{
-		// Catching Exception does not catch UnsatisfiedLinkError, since that is an Error, so a
-		// missing library still fails class loading.
 		try
 		{
 			System.loadLibrary("PtxSdkCommon");
 		}
-		catch (Exception e)
+		catch (Exception | UnsatisfiedLinkError e)
 		{
 			System.out.println("Exception while loading the .DLL file.");
 			e.printStackTrace();
@@ -99,12 +97,20 @@ public class SerialPorts
     private static void onSerialPortChangeEvent(SerialPortChangeEvent spce)
     {
         // Not synchronized, so this runs on the monitor thread while registrations can change the
-        // Vector.
-        Enumeration e = listeners.elements();
+        // Vector; a copy of it is walked, so such a change does not disturb this walk.
+        Enumeration e = ((Vector) listeners.clone()).elements();
         while (e.hasMoreElements())
         {
             SerialPortChangeListener listener = (SerialPortChangeListener) e.nextElement();
-            listener.onSerialPortChangeEvent(spce);
+            // A listener that throws is reported, and does not end the monitor thread.
+            try
+            {
+                listener.onSerialPortChangeEvent(spce);
+            }
+            catch (Exception ex)
+            {
+                System.out.println(ex);
+            }
         }
     }
 
@@ -126,14 +132,17 @@ public class SerialPorts
      */
     public static void stopMonitoring(){}
 
-    private static Thread myThread = null;
+    /**
+     * Volatile, because the monitor thread and the registering threads read each other's writes.
+     */
+    private static volatile Thread myThread = null;
     /**
      * A restart waits up to ShutdownCount times ShutdownDelay, 5 x 1000 ms, for an old thread to
      * end.
      */
     private static final int ShutdownCount = 5;
     private static final int ShutdownDelay = 1000;
-    private static boolean shuttingDown = false;
+    private static volatile boolean shuttingDown = false;
 
     private static void startMonitoringInternal()
     {
@@ -149,6 +158,12 @@ public class SerialPorts
                     try
                     {
                         java.lang.Thread.sleep(ShutdownDelay);
+                    }
+                    catch (InterruptedException e)
+                    {
+                        // The caller's interrupt is kept, and it stops the waiting.
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                     catch (Exception e){}
                 }
@@ -171,9 +186,13 @@ public class SerialPorts
                             onSerialPortChangeEvent(result);
                     }
 
-                    // Clearing these lets a later startMonitoringInternal make a fresh thread.
-                    shuttingDown = false;
-                    myThread = null;
+                    // Clearing these lets a later startMonitoringInternal make a fresh thread. A thread
+                    // that outlived the wait and has been replaced leaves them to its successor.
+                    if (myThread == this)
+                    {
+                        shuttingDown = false;
+                        myThread = null;
+                    }
                     return;
                 }
             };

@@ -75,4 +75,40 @@ public class SerialPortsTest {
         } catch (IllegalArgumentException expected) {
         }
     }
+
+    @Test
+    public void aMonitorThatOutlivesItsStopLeavesItsSuccessorStoppable() throws InterruptedException {
+        final Object gate = new Object();
+        final BlockingQueue<Thread> held = new LinkedBlockingQueue<Thread>();
+        final BlockingQueue<SerialPortChangeEvent> heard = new LinkedBlockingQueue<SerialPortChangeEvent>();
+        SerialPortChangeListener slow = new SerialPortChangeListener() {
+            public void onSerialPortChangeEvent(SerialPortChangeEvent event) {
+                held.add(Thread.currentThread());
+                synchronized (gate) {
+                }
+            }
+        };
+        SerialPortChangeListener next = new SerialPortChangeListener() {
+            public void onSerialPortChangeEvent(SerialPortChangeEvent event) {
+                heard.add(event);
+            }
+        };
+        Bluetooth bluetooth = new Bluetooth();
+        Thread first;
+        SerialPorts.registerPortChangeListener(slow);
+        synchronized (gate) {
+            bluetooth.pairSerialProfileDevice("0012F3A4B5C6", null, "1234");
+            first = held.poll(5, TimeUnit.SECONDS);
+            // The first monitor stays in the slow listener past the time that the next
+            // registration waits for it, so a second monitor starts beside it.
+            SerialPorts.deregisterPortChangeListener(slow);
+            SerialPorts.registerPortChangeListener(next);
+        }
+        first.join(5000);
+        assertFalse(first.isAlive());
+        bluetooth.unpairSerialProfileDevice("0012F3A4B5C6");
+        assertTrue(heard.poll(5, TimeUnit.SECONDS) instanceof SerialPortDetachedEvent);
+        SerialPorts.deregisterPortChangeListener(next);
+        assertTrue(Monitors.gone("com.galnotro.serial.SerialPorts"));
+    }
 }
