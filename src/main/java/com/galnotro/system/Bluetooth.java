@@ -15,11 +15,9 @@ public class Bluetooth
     {
         try
         {
-            // Only Exceptions are caught. An UnsatisfiedLinkError from a missing library still
-            // propagates.
             System.loadLibrary("PtxSdkCommon");
         }
-        catch (Exception e)
+        catch (Exception | UnsatisfiedLinkError e)
         {
             System.out.println("Exception while loading JNI .DLL file.");
             e.printStackTrace();

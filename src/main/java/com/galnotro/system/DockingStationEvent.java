@@ -54,7 +54,7 @@ public class DockingStationEvent extends PeripheralsEventObject
         else
         {
             // A null type shows as "null attached".
-            return new StringBuffer(getDockingStationType()).append(" attached").toString();
+            return new StringBuffer().append(getDockingStationType()).append(" attached").toString();
         }
     }
 }

@@ -39,9 +39,9 @@ public abstract class Peripherals
        {
           System.loadLibrary("PtxSdkCommon");
         }
-        catch (Exception e)
+        catch (Exception | UnsatisfiedLinkError e)
         {
-          // The exception is not printed, and UnsatisfiedLinkError is not caught at all.
+          // The exception itself is not printed.
           System.out.println("Error loading the .DLL file.");
         }
     }
@@ -138,7 +138,7 @@ public abstract class Peripherals
      * This property must be set before comming back to the main thread message loop.
      *
      * @return 			boolean true if the thread was started, or direct notifications
-     *				is set, false if a previous thread is active.
+     *				is set, false if a previous thread is active or the native initialization failed.
      */
     public static boolean startMonitoring()
     {
@@ -164,6 +164,12 @@ public abstract class Peripherals
                     java.lang.Thread.sleep(1000);
 
                 }
+                catch (InterruptedException e)
+                {
+                    // The caller's interrupt is kept, and it stops the waiting.
+                    Thread.currentThread().interrupt();
+                    break;
+                }
                 catch (Exception e){}
             }
         }
@@ -184,26 +190,30 @@ public abstract class Peripherals
                     // initialize runs on the monitor thread, so any native per-thread state
                     // belongs to that thread.
                     boolean success = Peripherals.initialize();
+                    initializing = false;
                     // notify the caller thread of startup complete.
                     // (notify spec says, will be done upon exit of synced block)
                     this.notifyAll();
-                    // On failure, startMonitoring still returns true, and myThread stays set to a
-                    // thread that has ended.
+                    // On failure myThread is cleared before the caller can look, so startMonitoring
+                    // returns false and a later start is free to try again.
                     if (!success)
                     {
+                        myThread = null;
                         return;
                     }
                 }
                 PeripheralsEventObject result;
                 try
                 {
-                    // A null event or any exception ends the loop, and cleanup follows.
+                    // A null event or any exception from the wait ends the loop, and cleanup
+                    // follows.
                     while ((result = waitForPeripheralsEvent()) != null)
                         Peripherals.onPeripheralsEvent(result);
                 }
                 catch (Exception e){}
 
-                // cleanup can run twice, once here and once in stopMonitoring.
+                // cleanup runs twice only when stopMonitoring has already run it to release a
+                // wait that outlasted its attempts.
                 Peripherals.cleanup();
                 shuttingDown = false;
                 myThread = null;
@@ -219,15 +229,26 @@ public abstract class Peripherals
         {
             // Holding the lock before start() means the thread's synchronized block waits until
             // wait() releases it.
-            try
+            boolean interrupted = false;
+            initializing = true;
+            myThread.start();
+            // Waits until the thread has run initialize; an interrupt meanwhile is kept for the
+            // caller rather than ending the wait early.
+            while (initializing)
             {
-                myThread.start();
-                // Returns only after the thread's notifyAll, so initialize has already finished.
-                myThread.wait();
+                try
+                {
+                    myThread.wait();
+                }
+                catch (InterruptedException e)
+                {
+                    interrupted = true;
+                }
             }
-            catch (Exception e){}
+            if (interrupted)
+                Thread.currentThread().interrupt();
+            return myThread != null;
         }
-        return true;
     }
 
     /**
@@ -266,13 +287,19 @@ public abstract class Peripherals
                     }
                 }
             }
+            catch (InterruptedException e)
+            {
+                // The caller's interrupt is kept.
+                Thread.currentThread().interrupt();
+            }
             catch (Exception e)
             {
             }
         }
-        // Runs on the caller's thread even if the monitor thread is still inside
-        // waitForPeripheralsEvent.
-        cleanup();
+        // A monitor thread that has ended ran cleanup itself. Only one still inside
+        // waitForPeripheralsEvent after the attempts gets it from here, to release that wait.
+        if (myThread != null)
+            cleanup();
     }
 
     //TODO
@@ -284,14 +311,22 @@ public abstract class Peripherals
     private static synchronized void onPeripheralsEvent(PeripheralsEventObject event)
     {
         // This is static synchronized, so listener callbacks hold the class lock, and registering
-        // from another thread blocks until they return.
-        Enumeration e = listeners.elements();
+        // from another thread blocks until they return. A copy of the list is walked, so a
+        // listener that deregisters itself does not make the next one miss the event.
+        Enumeration e = ((Vector) listeners.clone()).elements();
         while (e.hasMoreElements())
         {
             PeripheralsEventListener listener = (PeripheralsEventListener) e.nextElement();
-            // A listener that throws stops delivery to the rest, and the exception ends the
-            // monitor loop.
-            listener.onPeripheralsEvent(event);
+            // A listener that throws is reported, and the rest and later events are still
+            // delivered.
+            try
+            {
+                listener.onPeripheralsEvent(event);
+            }
+            catch (Exception ex)
+            {
+                System.out.println(ex);
+            }
         }
     }
 
@@ -462,11 +497,17 @@ public abstract class Peripherals
 
 
     /*Monitoring thread*/
-    private static boolean shuttingDown = false;
+    private static volatile boolean shuttingDown = false;
     /**
-     * Read and written from several threads without volatile or locking.
+     * Read and written from several threads without locking; volatile, so each sees the others'
+     * writes.
      */
-    private static Thread myThread = null;
+    private static volatile Thread myThread = null;
+    /**
+     * True from the start of a monitor thread until it has run initialize; guarded by that
+     * thread's lock.
+     */
+    private static boolean initializing = false;
     private static native boolean initialize()
     throws RuntimeException;
     private static native void cleanup();

@@ -42,8 +42,8 @@ abstract public class Security
     private static class NativeWindowManager implements NativeWindowListener
     {
         /**
-         * This stays null if creating the window fails. Later registration then passes null to the
-         * native side.
+         * Set once the window is made; where that fails the constructor throws, so no manager is
+         * kept and the next registration tries again.
          */
         private NativeWindow myWindow;
         private Vector listeners;
@@ -60,6 +60,7 @@ abstract public class Security
             catch (Exception e)
             {
                 myWindow = null;
+                throw new RuntimeException("The security event window could not be created: " + e.getMessage());
             }
         }
 

@@ -13,10 +13,9 @@ public abstract class SystemInformation
     static {
         try
         {
-            // UnsatisfiedLinkError is not caught here.
             System.loadLibrary("PtxSdkCommon");
         }
-        catch (Exception e)
+        catch (Exception | UnsatisfiedLinkError e)
         {
             System.out.println("Exception while loading the .DLL file.");
             e.printStackTrace();
