@@ -192,12 +192,14 @@ public class RegistryKey implements Cloneable {
 		// The old handle is released before the new one is stored, so one instance never owns two
 		// handles.
 		close();
-		myKeyHandle = createKey(parentKey.getKeyHandle(), subKeyName);
-
-		// Only the temporary clone is closed. A caller-supplied rootKey stays open and remains the
-		// caller's to close.
-		if (parentKey != rootKey) {
-			parentKey.close();
+		try {
+			myKeyHandle = createKey(parentKey.getKeyHandle(), subKeyName);
+		} finally {
+			// Only the temporary clone is closed, also where createKey throws. A caller-supplied
+			// rootKey stays open and remains the caller's to close.
+			if (parentKey != rootKey) {
+				parentKey.close();
+			}
 		}
 	}
 
@@ -276,11 +278,14 @@ public class RegistryKey implements Cloneable {
 		// The previous handle is released first. If openKey then throws, this instance is left
 		// with no handle (-1).
 		close();
-		myKeyHandle = openKey(parentKey.getKeyHandle(), subKeyName);
-
-		// Only the clone made above is closed, never the caller's rootKey.
-		if (parentKey != rootKey) {
-			parentKey.close();
+		try {
+			myKeyHandle = openKey(parentKey.getKeyHandle(), subKeyName);
+		} finally {
+			// Only the clone made above is closed, also where openKey throws, never the caller's
+			// rootKey.
+			if (parentKey != rootKey) {
+				parentKey.close();
+			}
 		}
 	}
 
