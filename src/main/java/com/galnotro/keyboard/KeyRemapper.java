@@ -50,11 +50,9 @@ public class KeyRemapper {
     {
         try
         {
-            // A failed load raises an Error such as UnsatisfiedLinkError, which this Exception
-            // catch does not intercept, so class initialization fails.
             System.loadLibrary("PtxSdkCommon");
         }
-        catch (Exception e)
+        catch (Exception | UnsatisfiedLinkError e)
         {
             System.out.println("Error while loading PtxSdkCommon.dll: file not found.");
             e.printStackTrace();

@@ -70,11 +70,9 @@ public class Configuration {
 
 	static {
 
-		// Only Exception is caught; UnsatisfiedLinkError is an Error, so a missing library still
-		// fails class initialization.
 		try {
 			System.loadLibrary("PtxSdkCommon");
-		} catch (Exception e) {
+		} catch (Exception | UnsatisfiedLinkError e) {
 			System.out.println("Exception while loading the .DLL file.");
 			e.printStackTrace();
 		}

@@ -7,11 +7,9 @@ package com.galnotro.wlan;
 public class ConnectionState {
 
     static {
-        // Only Exception is caught, so a missing library still surfaces as an Error during class
-        // initialization.
         try {
             System.loadLibrary("PtxSdkCommon");
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             System.out.println("Exception while loading the .DLL file.");
             e.printStackTrace();
         }

@@ -10,11 +10,9 @@ package com.galnotro.wlan;
 public class DiscoveredNetwork {
 
     static {
-        // Only Exception is caught; UnsatisfiedLinkError still propagates from class
-        // initialization.
         try {
             System.loadLibrary("PtxSdkCommon");
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             System.out.println("Exception while loading the .DLL file.");
             e.printStackTrace();
         }

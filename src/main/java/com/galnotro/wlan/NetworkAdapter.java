@@ -25,12 +25,10 @@ public class NetworkAdapter {
 	private boolean disposed = false;
 	
 	static {
-		// A failed load throws UnsatisfiedLinkError, an Error, which this Exception catch does not
-		// intercept.
 		try {
 			System.loadLibrary("PtxSdkCommon");
 		} 
-		catch(Exception exc) {
+		catch(Exception | UnsatisfiedLinkError exc) {
 			System.out.println("Exception while loading the .DLL file.");
 			exc.printStackTrace();
 		}
