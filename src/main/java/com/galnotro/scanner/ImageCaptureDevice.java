@@ -210,12 +210,13 @@ public abstract class ImageCaptureDevice
    }
 
    /**
-    * Runs under the same lock as register and deregister, so the listener list cannot change while
-    * events are delivered.
+    * Runs under the same lock as register and deregister, so only a listener itself can change the
+    * list while events are delivered; a copy is walked, so that does not make the next one miss
+    * the event.
     */
    protected synchronized void handleImageCaptureEvent(ImageCaptureEvent evt)
    {
-      for (Enumeration e = listeners.elements(); e.hasMoreElements(); )
+      for (Enumeration e = ((Vector) listeners.clone()).elements(); e.hasMoreElements(); )
       {
          // A failing listener is logged and skipped, so the listeners after it still get the
          // event.

@@ -103,14 +103,15 @@ abstract public class Security
         }
         
         /**
-         * Synchronized with add and remove, so the listener list cannot change during delivery.
+         * Synchronized with add and remove, so only a listener itself can change the list during
+         * delivery; a copy is walked, so that does not make the next one miss the event.
          */
         public synchronized void onNativeWindowEvent(NativeWindowEvent e)
         {
             // Other window event types are ignored.
             if (e instanceof PtxSecurityNativeWindowEvent)
             {
-                Enumeration enumer = listeners.elements();
+                Enumeration enumer = ((Vector) listeners.clone()).elements();
                 while (enumer.hasMoreElements())
                 {
                     SecurityListener listener = (SecurityListener) enumer.nextElement();
