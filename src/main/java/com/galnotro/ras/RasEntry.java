@@ -119,8 +119,6 @@ public class RasEntry
 		RasDialParams params = new RasDialParams();
 		params.entryName = myName;
 
-		boolean success = false;
-
 		params.userName  = myUserName;
 		params.password  = myPassword;
 		params.domain    = myDomain;
@@ -133,7 +131,7 @@ public class RasEntry
 			RasLoginDialog loginDialog = new RasLoginDialog(owner, params);
 			// The owner frame is only needed while the dialog is shown.
 			owner.dispose();
-			if ( loginDialog.isCancelled() ) return success;
+			if ( loginDialog.isCancelled() ) return false;
 		}
 
         if( listener != null) {
@@ -147,8 +145,7 @@ public class RasEntry
             try {
                 // With a window, the dial is expected to report progress by events; 0 only means
                 // the call was accepted.
-                int msgWin = RasNativeImpl.dial(params, myWindow);
-                return msgWin == 0;
+                return RasNativeImpl.dial(params, myWindow) == 0;
             }
             catch (Exception e1){
                 System.out.println(e1);
@@ -165,8 +162,7 @@ public class RasEntry
                 System.out.println(e1);
                 return false;
             }
-            // 8192 is the connected state
-            if ( getConnectionState() !=  8192) {
+            if ( getConnectionState() !=  RasStatus.CONNECTED) {
                 return false;
             }
             else {

@@ -99,8 +99,7 @@ public class RasPhonebook
 
 			// A failing state query skips only the connection check, so the entry is still listed.
 			try {
-				// 8192 is the connected state
-				if ( entry.getConnectionState() == 8192 ) {
+				if ( entry.getConnectionState() == RasStatus.CONNECTED ) {
 					// A separate object is stored, so disposing one does not affect the other.
 					connections.addElement(new RasEntry( newEntries[e] ));
 				}
@@ -152,8 +151,7 @@ public class RasPhonebook
         try {
 		    RasEntry newEntry = new RasEntry( entryName );
 		    entries.addElement( newEntry );
-            // 8192 is the connected state
-            if ( newEntry.getConnectionState() == 8192 ) {
+            if ( newEntry.getConnectionState() == RasStatus.CONNECTED ) {
                 connections.addElement(new RasEntry( entryName ));
             }
         }
