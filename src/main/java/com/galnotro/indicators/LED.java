@@ -465,10 +465,10 @@ public class LED implements TimerListener {
             synchronized(this) {
                 Pattern pattern = activePattern;
                 // Modifies activePattern in place, so a copy returned earlier by getPattern is not
-                // affected. A Long.MAX_VALUE first phase with the timer cancelled holds the colour
+                // affected. An INFINITE_DURATION first phase with the timer cancelled holds the colour
                 // steadily.
                 pattern.colour1 = resolveColour(colour);
-                pattern.duration1Milliseconds = Long.MAX_VALUE;
+                pattern.duration1Milliseconds = INFINITE_DURATION;
                 pattern.colour2 = getDefaultOffColour();
                 pattern.duration2Milliseconds = 0;
                 pattern.repeatCount = 0;
