@@ -66,14 +66,15 @@ class SymageryImager extends ImageCaptureDevice
 
             // ...inform the native imager layer that it must forward trigger
             // events to the window object...
-            setTriggerEventCaptureStateNative( myWindow, 1 );
+            setTriggerEventCaptureStateNative( myWindow, TRIGGER_CAPTURE_ENABLED );
          } catch( Exception e )
          {
             // If any step after the window is created fails, stopListening tears down what was
-            // built, so myWindow is null again. That leaves the manager reporting state 0, and a
-            // later startListening can retry from scratch. The failure itself is swallowed, so
-            // callers of setTriggerEventCaptureState(1) get no exception and must read the state
-            // back to learn whether listening started.
+            // built, so myWindow is null again. That leaves the manager reporting
+            // TRIGGER_CAPTURE_DISABLED, and a later startListening can retry from scratch. The
+            // failure itself is swallowed, so callers of
+            // setTriggerEventCaptureState(TRIGGER_CAPTURE_ENABLED) get no exception and must read
+            // the state back to learn whether listening started.
             stopListening();
          }
       }
@@ -94,7 +95,7 @@ class SymageryImager extends ImageCaptureDevice
             // Forwarding is turned off before the window is disposed, so the native layer is never
             // left pointing at a destroyed window. Failures are ignored so the dispose below still
             // runs.
-            setTriggerEventCaptureStateNative( myWindow, 0 );
+            setTriggerEventCaptureStateNative( myWindow, TRIGGER_CAPTURE_DISABLED );
          } catch( Exception e )
          {
          }
@@ -120,8 +121,9 @@ class SymageryImager extends ImageCaptureDevice
       public int getTriggerEventCaptureState()
       {
          // The capture state is derived only from whether a window exists, never from the native
-         // layer. A native call that silently stopped forwarding would still read as 1 here.
-         return ( myWindow == null ) ? 0 : 1;
+         // layer. A native call that silently stopped forwarding would still read as
+         // TRIGGER_CAPTURE_ENABLED here.
+         return ( myWindow == null ) ? TRIGGER_CAPTURE_DISABLED : TRIGGER_CAPTURE_ENABLED;
       }
 
       /**
@@ -139,18 +141,15 @@ class SymageryImager extends ImageCaptureDevice
          // ...convert to imager specific event...
          ImagerTriggerNativeWindowEvent triggerEvent = ( ImagerTriggerNativeWindowEvent )event;
          // ...handle both state changes...
-         if( triggerEvent.getTriggerState() == 1 )
+         if( triggerEvent.getTriggerState() == ImagerTriggerNativeWindowEvent.TRIGGER_DOWN )
          {
-            // A native trigger state of 1 is forwarded as an ImageCaptureTriggerEvent with state
-            // 0, and a native state of 0 is forwarded with state 1. Listeners see the opposite
-            // value of the one the native layer reports. Any other native value is dropped without
+            // The native event and ImageCaptureTriggerEvent number the two states the other way
+            // round, so each state is mapped by name. Any other native value is dropped without
             // an event.
-            handleImageCaptureEvent( new ImageCaptureTriggerEvent( SymageryImager.this, 0 ) );
-         } else if( triggerEvent.getTriggerState() == 0 )
+            handleImageCaptureEvent( new ImageCaptureTriggerEvent( SymageryImager.this, ImageCaptureTriggerEvent.TRIGGER_DOWN ) );
+         } else if( triggerEvent.getTriggerState() == ImagerTriggerNativeWindowEvent.TRIGGER_UP )
          {
-            // This branch is the other half of the swapped mapping: native 0 becomes event state
-            // 1. Change both branches together so the two states stay distinct.
-            handleImageCaptureEvent( new ImageCaptureTriggerEvent( SymageryImager.this, 1 ) );
+            handleImageCaptureEvent( new ImageCaptureTriggerEvent( SymageryImager.this, ImageCaptureTriggerEvent.TRIGGER_UP ) );
          }
       }
    }
@@ -384,11 +383,11 @@ class SymageryImager extends ImageCaptureDevice
          throw new RuntimeException( DISPOSED_MESSAGE );
 
       // ...set the new trigger state...
-      if( 0 == captureState )
+      if( TRIGGER_CAPTURE_DISABLED == captureState )
       {
          // Stopping when not listening is a no-op, so repeated calls are harmless.
          triggerEventManager.stopListening();
-      } else if( 1 == captureState )
+      } else if( TRIGGER_CAPTURE_ENABLED == captureState )
       {
          // Start failures are absorbed inside startListening; check getTriggerEventCaptureState to
          // confirm.
@@ -422,7 +421,7 @@ class SymageryImager extends ImageCaptureDevice
          throw new RuntimeException( DISPOSED_MESSAGE );
 
       // ...check for a valid state...
-      if( ( 0 != state ) && ( 1 != state ) )
+      if( ( BARCODE_SCANNING_DISABLED != state ) && ( BARCODE_SCANNING_ENABLED != state ) )
          throw new IllegalArgumentException( INVALID_STATE_MESSAGE );
 
       // ...make the native call to control scanning...
