@@ -11,16 +11,16 @@ public
 class TransitionPowerManagementEvent extends PowerManagementEvent
 {
   /**
-   * The NewState variable specifies the power state the system is going into.
+   * The newState variable specifies the power state the system is going into.
    */
-  private final String NewState;
+  private final String newState;
 
   public
   TransitionPowerManagementEvent(Object source, String description, String newState)
   {
     super(source, description);
     // The state is free text taken as given; no check is made on it.
-    this.NewState = newState;
+    this.newState = newState;
   }
 
   /**
@@ -31,6 +31,6 @@ class TransitionPowerManagementEvent extends PowerManagementEvent
   public
   String getNewPowerState()
   {
-    return this.NewState;
+    return this.newState;
   }
 }

@@ -91,10 +91,10 @@ public abstract class ImageCaptureDevice
    public abstract int getMaximumSubSamplingFactor() throws RuntimeException;
    public abstract int getMaximumFileSize() throws RuntimeException;
    public abstract String[] enumerateSupportedImageTypes() throws RuntimeException;
-   public abstract void setImageFileType(String myType) throws RuntimeException, IllegalArgumentException;
+   public abstract void setImageFileType(String fileType) throws RuntimeException, IllegalArgumentException;
    public abstract String getImageFileType() throws RuntimeException;
    public abstract boolean getPowerState() throws RuntimeException;
-   public abstract void setPowerState(boolean State) throws RuntimeException;
+   public abstract void setPowerState(boolean powerState) throws RuntimeException;
    private static native String[] enumerateImageCaptureDevicesNative() throws RuntimeException;
 
    public String getName()

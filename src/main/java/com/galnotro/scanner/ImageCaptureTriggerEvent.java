@@ -6,7 +6,7 @@ public class ImageCaptureTriggerEvent
    public static final int TRIGGER_DOWN = 0;
    public static final int TRIGGER_UP = 1;
 
-   private final int TriggerState;
+   private final int triggerState;
 
    public ImageCaptureTriggerEvent(ImageCaptureDevice device, int trigState)
 	  throws IllegalArgumentException
@@ -16,7 +16,7 @@ public class ImageCaptureTriggerEvent
 	   // event that can be built.
 	   if (trigState == TRIGGER_DOWN || trigState == TRIGGER_UP)
 	   {
-          TriggerState = trigState;
+          triggerState = trigState;
 	   }
 	   else
 	   {
@@ -24,7 +24,7 @@ public class ImageCaptureTriggerEvent
 	   }
    }
 
-   public int getTriggerState() { return TriggerState; }
+   public int getTriggerState() { return triggerState; }
 
    public String toString()
    {

@@ -15,12 +15,12 @@ public abstract class ScannerEvent
 {
    /**
     * Constructs the ScannerEvent
-    * @param clazz the event source
+    * @param source the event source
     */
-	public ScannerEvent(Object clazz){
+	public ScannerEvent(Object source){
 		// EventObject throws IllegalArgumentException on a null source, so subclasses must always
 		// pass an object.
-		super(clazz);
+		super(source);
 	}
 
 	/**

@@ -29,16 +29,16 @@ public class SerialPortLocationChangeEvent extends SerialPortChangeEvent
      * serialPortName. 
      * serialPortName must be a valid serial port name for a particular serial 
      * port that has changed its location.
-     * l is the actual value of the new locaion specified. 
+     * location is the actual value of the new locaion specified. 
      * @param serialPortName the portname of the SerialPort that has changed its
      * 					location.
-     * @param l this is the actual value of the location.
+     * @param location this is the actual value of the location.
      */
-    public SerialPortLocationChangeEvent(String serialPortName, int l)
+    public SerialPortLocationChangeEvent(String serialPortName, int location)
     {
         super(serialPortName);
         // The value is stored unchecked, so it can be PORTLOC_UNKNOWN or any other number the
         // caller passes.
-        location = l;
+        this.location = location;
     }
 }

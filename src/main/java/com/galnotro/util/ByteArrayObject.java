@@ -10,14 +10,14 @@ public class ByteArrayObject {
      * @param bytes the bytes of the value; they are copied.
      */
     public ByteArrayObject(byte[] bytes) {
-        this.bytes = (byte[]) bytes.clone();
+        this.bytes = bytes.clone();
     }
 
     /**
      * @return a copy of the bytes of the value.
      */
     public byte[] getBytes() {
-        return (byte[]) bytes.clone();
+        return bytes.clone();
     }
 
     /**

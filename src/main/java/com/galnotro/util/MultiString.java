@@ -10,14 +10,14 @@ public class MultiString {
      * @param strings the strings of the value; the array is copied.
      */
     public MultiString(String[] strings) {
-        this.strings = (String[]) strings.clone();
+        this.strings = strings.clone();
     }
 
     /**
      * @return a copy of the strings of the value.
      */
     public String[] getStrings() {
-        return (String[]) strings.clone();
+        return strings.clone();
     }
 
     /**
