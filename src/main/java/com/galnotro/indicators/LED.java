@@ -465,8 +465,8 @@ public class LED implements TimerListener {
             synchronized(this) {
                 Pattern pattern = activePattern;
                 // Modifies activePattern in place, so a copy returned earlier by getPattern is not
-                // affected. An INFINITE_DURATION first phase with the timer cancelled holds the colour
-                // steadily.
+                // affected. An INFINITE_DURATION first phase with the timer cancelled holds the
+                // colour steadily.
                 pattern.colour1 = resolveColour(colour);
                 pattern.duration1Milliseconds = INFINITE_DURATION;
                 pattern.colour2 = getDefaultOffColour();
